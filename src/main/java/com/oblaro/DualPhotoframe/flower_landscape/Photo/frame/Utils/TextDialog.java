@@ -1,0 +1,470 @@
+package com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.Utils;
+
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.R;
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.activity.DualEditorActivity;
+
+/**
+ * Dialog for entering overlay text and picking its font. Done, Cancel and the color swatch all
+ * dismiss it; Done and the swatch report back through the DualEditorActivity.AddText listener.
+ */
+public class TextDialog extends Dialog  implements View.OnClickListener {
+    public Button cancelButton;
+    public Button doneButton;
+    int textColor;
+    EditText textInput;
+
+    Spinner fontSpinner ;
+
+    DualEditorActivity.AddText listener;
+    String pendingText;
+    TextView colorView;
+    /**
+     * setBackground below needs API 16. font must not be null, because selectFont calls
+     * equalsIgnoreCase on it.
+     */
+    @TargetApi(16)
+    public TextDialog(Context context, DualEditorActivity.AddText text, int color, String pendingText, String font) {
+        super(context, R.style.Theme_custom_Dialog);
+        String[] strArray = { "NONE", "CHEETAH", "GREENCUP",
+                "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP",
+                "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1",
+                "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6" };
+        listener = text;
+        requestWindowFeature(1);
+        setCanceledOnTouchOutside(false);
+        getWindow().setBackgroundDrawableResource(17170445);
+        setContentView(R.layout.love_text_dialog);
+        textColor = color;
+        fontName = font;
+        this.textInput = (EditText) findViewById(R.id.edt_text);
+        doneButton = (Button) findViewById(R.id.btn_done);
+        doneButton.setOnClickListener(this);
+        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(this);
+        fontSpinner = (Spinner) findViewById(R.id.spn_font);
+        fontSpinner.setAdapter(new SpinnerAdapter(context, R.layout.menu_item,
+                fontNames, "Sample Text"));
+        fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+
+            }
+
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View arg1,
+                                       int position, long arg3) {
+
+                // Index 0 is the "Select font" prompt row. Choosing it keeps the previous
+                // fontName, and the branches below reapply that font.
+                if(!fontNames[position].equalsIgnoreCase("Select font")){
+                    fontName = fontNames[position];
+                }
+                // fontNames[1..15] map in order to Utils.a..o. Reordering or inserting names in
+                // fontNames changes which typeface each label gets, here, in selectFont and in
+                // SpinnerAdapter. The names differ from each other ignoring case, so at most one
+                // branch matches.
+                if(fontName.equalsIgnoreCase(fontNames[1])) {
+                    textInput.setTypeface(Utils.a(getContext()));
+                }if(fontName.equalsIgnoreCase(fontNames[2])) {
+                    textInput.setTypeface(Utils.b(getContext()));
+                }  if(fontName.equalsIgnoreCase(fontNames[3])) {
+                    textInput.setTypeface(Utils.c(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[4])) {
+                    textInput.setTypeface(Utils.d(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[5])) {
+                    textInput.setTypeface(Utils.e(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[6])) {
+                    textInput.setTypeface(Utils.f(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[7])) {
+                    textInput.setTypeface(Utils.g(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[8])) {
+                    textInput.setTypeface(Utils.h(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[9])) {
+                    textInput.setTypeface(Utils.i(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[10])) {
+                    textInput.setTypeface(Utils.j(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[11])) {
+                    textInput.setTypeface(Utils.k(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[12])) {
+                    textInput.setTypeface(Utils.l(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[13])) {
+                    textInput.setTypeface(Utils.m(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[14])) {
+                    textInput.setTypeface(Utils.n(getContext()));
+                } if(fontName.equalsIgnoreCase(fontNames[15])) {
+                    textInput.setTypeface(Utils.o(getContext()));
+                }
+            }
+        });
+        colorView = (TextView) findViewById(R.id.tv_color);
+        colorView.setOnClickListener(this);
+        // Only ShapeDrawable and GradientDrawable backgrounds are tinted. Any other background
+        // type keeps its own color.
+        Drawable mDrawable = (Drawable)colorView.getBackground();
+        if (mDrawable instanceof ShapeDrawable) {
+            ((ShapeDrawable)mDrawable).getPaint().setColor(color);
+        }
+        else if (mDrawable instanceof GradientDrawable) {
+            ((GradientDrawable)mDrawable).setColor(color);
+        }
+        colorView.setBackground(mDrawable);
+        this.textInput.setText(pendingText);
+        this.textInput.setTextColor(color);
+        // This runs after the spinner adapter is set, so setSelection can select the row. A name
+        // not in fontNames leaves both the spinner and the typeface unchanged.
+        selectFont(fontName);
+
+    }
+
+    /**
+     * Position in this array is the spinner position and the key into the Utils.a..o typeface
+     * mapping. Entry 0 is a prompt, not a font.
+     */
+    String[] fontNames = { "Select font", "Circle Of Love",
+            "Evelyns Heart", "Filxgirl", "Hearts Normal", "Heather",
+            "Jean Sun Ho Bold", "Kiss Me Quick", "Love Letters", "Piny",
+            "Queen Leela", "Romentic", "Times", "Valentine",
+            "Vanessas Valentine", "Word Soft Love" };
+    /**
+     * This default matches no entry in fontNames. Until a font is chosen, no typeface is applied,
+     * and this name is what the listener receives.
+     */
+    String fontName = "NexaLight";
+
+    /**
+     * Syncs the spinner row and the EditText typeface to a font name, compared ignoring case. If
+     * the name is unknown, nothing is changed.
+     */
+    private void selectFont(String fontName) {
+        if(fontName.equalsIgnoreCase(fontNames[1])) {
+            fontSpinner.setSelection(1);
+            textInput.setTypeface(Utils.a(getContext()));
+        }if(fontName.equalsIgnoreCase(fontNames[2])) {
+            fontSpinner.setSelection(2);
+            textInput.setTypeface(Utils.b(getContext()));
+        }  if(fontName.equalsIgnoreCase(fontNames[3])) {
+            fontSpinner.setSelection(3);
+            textInput.setTypeface(Utils.c(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[4])) {
+            fontSpinner.setSelection(4);
+            textInput.setTypeface(Utils.d(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[5])) {
+            fontSpinner.setSelection(5);
+            textInput.setTypeface(Utils.e(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[6])) {
+            fontSpinner.setSelection(6);
+            textInput.setTypeface(Utils.f(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[7])) {
+            fontSpinner.setSelection(7);
+            textInput.setTypeface(Utils.g(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[8])) {
+            fontSpinner.setSelection(8);
+            textInput.setTypeface(Utils.h(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[9])) {
+            fontSpinner.setSelection(9);
+            textInput.setTypeface(Utils.i(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[10])) {
+            fontSpinner.setSelection(10);
+            textInput.setTypeface(Utils.j(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[11])) {
+            fontSpinner.setSelection(11);
+            textInput.setTypeface(Utils.k(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[12])) {
+            fontSpinner.setSelection(12);
+            textInput.setTypeface(Utils.l(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[13])) {
+            fontSpinner.setSelection(13);
+            textInput.setTypeface(Utils.m(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[14])) {
+            fontSpinner.setSelection(14);
+            textInput.setTypeface(Utils.n(getContext()));
+        } if(fontName.equalsIgnoreCase(fontNames[15])) {
+            fontSpinner.setSelection(15);
+            textInput.setTypeface(Utils.o(getContext()));
+        }
+    }
+
+    /**
+     * Variant used for new text. The swatch uses a fixed default color. Unlike the other
+     * constructor, it sets no text color on the EditText, and it has no selectFont call, so the
+     * spinner starts at the prompt row.
+     */
+    public TextDialog(Context context, String text, DualEditorActivity.AddText listener) {
+        super(context, R.style.Theme_custom_Dialog);
+        String[] strArray = { "NONE", "CHEETAH", "GREENCUP",
+                "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP",
+                "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1",
+                "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6" };
+        this.listener = listener;
+        requestWindowFeature(1);
+        setCanceledOnTouchOutside(false);
+        getWindow().setBackgroundDrawableResource(17170445);
+        setContentView(R.layout.love_text_dialog);
+        this.doneButton = (Button) findViewById(R.id.btn_done);
+        this.doneButton.setOnClickListener(this);
+        this.cancelButton = (Button) findViewById(R.id.btn_cancel);
+        this.cancelButton.setOnClickListener(this);
+        this.fontSpinner = (Spinner) findViewById(R.id.spn_font);
+        this.textInput = (EditText) findViewById(R.id.edt_text);
+        this.textInput.addTextChangedListener( new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            // Keeps the text to at most two lines by dropping the last typed character
+            @Override
+            public void afterTextChanged(Editable s) {
+                // getLayout() is null before the first layout pass, so the two-line limit is not
+                // enforced until then. The delete removes the final character of the whole buffer,
+                // and that edit calls this watcher again.
+                if (textInput.getLayout() != null && textInput.getLayout().getLineCount() > 2) {
+                    textInput.getText().delete(textInput.getText().length() - 1, textInput.getText().length());
+                }
+            }
+        });
+        this.fontSpinner.setAdapter(new SpinnerAdapter(context, R.layout.menu_item, fontNames, "Sample Text"));
+        this.fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                // Same position-0 rule and the same index-to-Utils mapping as in the other
+                // constructor's listener. Keep both listeners in step with fontNames.
+                if (!TextDialog.this.fontNames[i].equalsIgnoreCase("Select font")) {
+                    TextDialog.this.fontName = TextDialog.this.fontNames[i];
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[1])) {
+                    TextDialog.this.textInput.setTypeface(Utils.a(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[2])) {
+                    TextDialog.this.textInput.setTypeface(Utils.b(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[3])) {
+                    TextDialog.this.textInput.setTypeface(Utils.c(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[4])) {
+                    TextDialog.this.textInput.setTypeface(Utils.d(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[5])) {
+                    TextDialog.this.textInput.setTypeface(Utils.e(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[6])) {
+                    TextDialog.this.textInput.setTypeface(Utils.f(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[7])) {
+                    TextDialog.this.textInput.setTypeface(Utils.g(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[8])) {
+                    TextDialog.this.textInput.setTypeface(Utils.h(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[9])) {
+                    TextDialog.this.textInput.setTypeface(Utils.i(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[10])) {
+                    TextDialog.this.textInput.setTypeface(Utils.j(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[11])) {
+                    TextDialog.this.textInput.setTypeface(Utils.k(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[12])) {
+                    TextDialog.this.textInput.setTypeface(Utils.l(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[13])) {
+                    TextDialog.this.textInput.setTypeface(Utils.m(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[14])) {
+                    TextDialog.this.textInput.setTypeface(Utils.n(TextDialog.this.getContext()));
+                }
+                if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[15])) {
+                    TextDialog.this.textInput.setTypeface(Utils.o(TextDialog.this.getContext()));
+                }
+            }
+        });
+        this.colorView = (TextView) findViewById(R.id.tv_color);
+        this.colorView.setOnClickListener(this);
+        this.textColor = -12285748;
+        // Swatch tinting follows the same rule as the other constructor: only ShapeDrawable and
+        // GradientDrawable backgrounds change.
+        Drawable background = this.colorView.getBackground();
+        if (background instanceof ShapeDrawable) {
+            ((ShapeDrawable) background).getPaint().setColor(this.textColor);
+        } else if (background instanceof GradientDrawable) {
+            ((GradientDrawable) background).setColor(this.textColor);
+        }
+        this.textInput.setText(text);
+
+    }
+
+    /**
+     * Text made only of whitespace counts as empty, so Done shows an error instead of closing.
+     */
+    private boolean hasText() {
+        if (this.textInput.getText().toString() == null || this.textInput.getText().toString().trim().length() <= 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Spinner adapter whose rows are each drawn in the font they name, so the list previews the
+     * fonts. The prompt row keeps the layout's default typeface.
+     */
+    public class SpinnerAdapter extends ArrayAdapter<String> {
+        String[] items;
+
+        public SpinnerAdapter(Context context, int textViewResourceId, String[] objects, String initialSelection) {
+            super(context, textViewResourceId, objects);
+            this.items = objects;
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return createView(position, convertView, parent);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return createView(position, convertView, parent);
+        }
+
+        /**
+         * A new row is inflated on every call and convertView is not reused. getView and
+         * getDropDownView share this method, so the closed spinner and the open list look the
+         * same.
+         */
+        public View createView(int position, View convertView, ViewGroup parent) {
+            View layout = TextDialog.this.getLayoutInflater().inflate(R.layout.menu_item, parent, false);
+            TextView txtView = (TextView) layout.findViewById(R.id.text_spn);
+            txtView.setText(this.items[position]);
+            // The mapping must match the one the dialog applies to the EditText. Otherwise the
+            // preview and the applied font would differ.
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[1])) {
+                txtView.setTypeface(Utils.a(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[2])) {
+                txtView.setTypeface(Utils.b(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[3])) {
+                txtView.setTypeface(Utils.c(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[4])) {
+                txtView.setTypeface(Utils.d(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[5])) {
+                txtView.setTypeface(Utils.e(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[6])) {
+                txtView.setTypeface(Utils.f(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[7])) {
+                txtView.setTypeface(Utils.g(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[8])) {
+                txtView.setTypeface(Utils.h(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[9])) {
+                txtView.setTypeface(Utils.i(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[10])) {
+                txtView.setTypeface(Utils.j(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[11])) {
+                txtView.setTypeface(Utils.k(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[12])) {
+                txtView.setTypeface(Utils.l(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[13])) {
+                txtView.setTypeface(Utils.m(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[14])) {
+                txtView.setTypeface(Utils.n(getContext()));
+            }
+            if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[15])) {
+                txtView.setTypeface(Utils.o(getContext()));
+            }
+            return layout;
+        }
+    }
+
+    public class SpinnerTextureAdapter extends ArrayAdapter<String> {
+        TextDialog dialog;
+        String[] items;
+
+        protected SpinnerTextureAdapter() {
+            super(null, 0);
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return createView(position, convertView, parent);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return createView(position, convertView, parent);
+        }
+
+        public View createView(int position, View convertView, ViewGroup parent) {
+            View layout = this.dialog.getLayoutInflater().inflate(R.layout.menu_item, parent, false);
+            ((TextView) layout.findViewById(R.id.text_spn)).setText(this.items[position]);
+            return layout;
+        }
+    }
+
+
+
+    /**
+     * The clicked view is matched by reference against the three fields. Any other view does
+     * nothing.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view == this.doneButton) {
+            if (hasText()) {
+                String getText = this.textInput.getText().toString();
+                // The text is read into a local before dismissing. The listener is called after
+                // dismiss, so it runs with the dialog already closed.
+                dismiss();
+                this.listener.a(getText, this.textColor, this.fontName, this.pendingText);
+            } else {
+                // The dialog stays open so the user can correct the input.
+                this.textInput.setError("Please enter text.");
+            }
+        }
+        if (view == this.cancelButton) {
+            dismiss();
+        }
+        if (view == this.colorView) {
+            // Tapping the swatch closes the dialog and hands the current, unsaved text and font to
+            // the two-argument a. The color is not passed.
+            dismiss();
+            this.listener.a(this.textInput.getText().toString(), this.fontName);
+        }
+    }
+
+}

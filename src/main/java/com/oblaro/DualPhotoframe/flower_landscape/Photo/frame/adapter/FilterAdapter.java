@@ -1,0 +1,80 @@
+package com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.R;
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.listner.ThumbnailCallback;
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.model.ThumbnailItem;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+import java.util.List;
+
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
+    /**
+     * Static, so the selected position is shared by every FilterAdapter instance and survives
+     * recreating the adapter. -1 means nothing selected.
+     */
+    private static int selectedPosition = -1;
+    private List<ThumbnailItem> items;
+    private ThumbnailCallback callback;
+
+    public FilterAdapter(List<ThumbnailItem> list, ThumbnailCallback callback) {
+        this.items = list;
+        this.callback = callback;
+    }
+
+    /**
+     * Called on every bind, so selectedPosition ends up as the last position bound, not only the
+     * last one tapped.
+     */
+    private void selectItem(View view, int i) {
+        ViewHelper.a(view, 0.0f);
+        ViewPropertyAnimator.animate(view).a(1.0f).a(250L).a();
+        selectedPosition = i;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frame_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(FilterViewHolder filterViewHolder, final int i) {
+        final ThumbnailItem thumbnailItem = this.items.get(i);
+        filterViewHolder.frameImage.setImageBitmap(thumbnailItem.image);
+        filterViewHolder.frameImage.setScaleType(ImageView.ScaleType.FIT_START);
+        selectItem(filterViewHolder.frameImage, i);
+        filterViewHolder.frameImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // A tap reaches the callback only when i differs from selectedPosition. Because
+                // binding also writes selectedPosition, the most recently bound item ignores taps
+                // until another position is bound or tapped.
+                if (FilterAdapter.selectedPosition != i) {
+                    // The callback receives the item's filter, not its position.
+                    FilterAdapter.this.callback.onThumbnailClick(thumbnailItem.filter);
+                    FilterAdapter.selectedPosition = i;
+                }
+            }
+        });
+    }
+
+    public class FilterViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView frameImage;
+
+        public FilterViewHolder(View view) {
+            super(view);
+            this.frameImage = (ImageView) view.findViewById(R.id.iv_festival_frame);
+        }
+    }
+}
