@@ -450,7 +450,7 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
                 // The text is read into a local before dismissing. The listener is called after
                 // dismiss, so it runs with the dialog already closed.
                 dismiss();
-                this.listener.a(getText, this.textColor, this.fontName, this.pendingText);
+                this.listener.addTextView(getText, this.textColor, this.fontName, this.pendingText);
             } else {
                 // The dialog stays open so the user can correct the input.
                 this.textInput.setError("Please enter text.");
@@ -461,9 +461,9 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
         }
         if (view == this.colorView) {
             // Tapping the swatch closes the dialog and hands the current, unsaved text and font to
-            // the two-argument a. The color is not passed.
+            // showColorPicker. The color is not passed.
             dismiss();
-            this.listener.a(this.textInput.getText().toString(), this.fontName);
+            this.listener.showColorPicker(this.textInput.getText().toString(), this.fontName);
         }
     }
 

@@ -93,7 +93,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
      * Static and public, so the trimmed result stays reachable after this activity finishes, which
      * every branch of saveEditedImage does.
      */
-    public static Bitmap trimmedBitmap;
+    public static Bitmap editedBitmap;
     private Bitmap firstBitmap, secondBitmap;
     private Uri cameraImageUri;
     /**
@@ -237,8 +237,8 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
     private void saveEditedImage() {
         Log.v("TAG", "saveImageInCache is called");
-        trimmedBitmap = captureTrimmedBitmap();
-        saveBitmapToFile(trimmedBitmap);
+        editedBitmap = captureTrimmedBitmap();
+        saveBitmapToFile(editedBitmap);
          // Offline, the ad step is skipped and the share screen opens at once. Online, every ad
          // outcome also ends on the share screen, whether onError fires or the user dismisses the
          // shown ad.
@@ -534,7 +534,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         filterRecyclerView.setLayoutManager(filterLayoutManager);
         filterAdapter = new FilterAdapter(filterThumbnails, this);
         filterRecyclerView.setAdapter(filterAdapter);
-        filterAdapter.refresh();
+        filterAdapter.notifyDataSetChanged();
     }
 
 
@@ -951,10 +951,10 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
             }
             break;
             case STORAGE_WRITE_PERMISSION:
-                // This code is reused for the READ_EXTERNAL_STORAGE request below, so a grant of
-                // either permission leads to the gallery picker.
+                // Save asked for this permission, so a grant saves now. This code is reused for
+                // the READ_EXTERNAL_STORAGE request below.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    pickImageFromGallery();
+                    saveEditedImage();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             STORAGE_WRITE_PERMISSION);

@@ -55,7 +55,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
 
     @Override
     public void onAlbumClick(View view) {
-        int albumPosition = recyclerView.a_3(view);
+        int albumPosition = recyclerView.getChildAdapterPosition(view);
         AlbumEntry albumClicked = albums.get(albumPosition);
         // Posted sticky so a subscriber that registers after the tap still receives the chosen
         // album.
@@ -80,8 +80,8 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
 
         Glide.with(fragment)
                 .load(album.coverImage.path)
-                .a_6()
-                .a_4()
+                .dontAnimate()
+                .centerCrop()
                 .into(viewHolder.thumbnail);
 
     }

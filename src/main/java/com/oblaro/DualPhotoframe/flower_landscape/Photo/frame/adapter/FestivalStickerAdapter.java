@@ -37,7 +37,7 @@ public class FestivalStickerAdapter extends RecyclerView.Adapter<FestivalSticker
                 public void onClick(View view) {
                     // setStickerCallback must be called before any tap; with no callback set this
                     // throws NullPointerException.
-                    FestivalStickerAdapter.this.callback.onStickerSelected(StickerViewHolder.this.a());
+                    FestivalStickerAdapter.this.callback.onStickerSelected(StickerViewHolder.this.getAdapterPosition());
                 }
             });
         }

@@ -34,8 +34,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
      * last one tapped.
      */
     private void selectItem(View view, int i) {
-        ViewHelper.a(view, 0.0f);
-        ViewPropertyAnimator.animate(view).a(1.0f).a(250L).a();
+        ViewHelper.setAlpha(view, 0.0f);
+        ViewPropertyAnimator.animate(view).alpha(1.0f).setDuration(250L).start();
         selectedPosition = i;
     }
 
@@ -52,7 +52,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public void onBindViewHolder(FilterViewHolder filterViewHolder, final int i) {
         final ThumbnailItem thumbnailItem = this.items.get(i);
-        filterViewHolder.frameImage.setImageBitmap(thumbnailItem.image);
+        filterViewHolder.frameImage.setImageBitmap(thumbnailItem.bitmap);
         filterViewHolder.frameImage.setScaleType(ImageView.ScaleType.FIT_START);
         selectItem(filterViewHolder.frameImage, i);
         filterViewHolder.frameImage.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 // until another position is bound or tapped.
                 if (FilterAdapter.selectedPosition != i) {
                     // The callback receives the item's filter, not its position.
-                    FilterAdapter.this.callback.onThumbnailClick(thumbnailItem.filter);
+                    FilterAdapter.this.callback.onFilterSelected(thumbnailItem.filter);
                     FilterAdapter.selectedPosition = i;
                 }
             }

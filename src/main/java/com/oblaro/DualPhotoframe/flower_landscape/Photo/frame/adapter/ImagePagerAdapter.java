@@ -24,6 +24,12 @@ public class ImagePagerAdapter extends PagerAdapter {
     protected AlbumEntry album;
     protected PhotoViewAttacher.OnViewTapListener tapListener;
 
+    public ImagePagerAdapter(Fragment fragment, AlbumEntry album, PhotoViewAttacher.OnViewTapListener tapListener) {
+        this.fragment = fragment;
+        this.album = album;
+        this.tapListener = tapListener;
+    }
+
     @Override
     public int getCount() {
         return album.imageList.size();
@@ -39,7 +45,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         Glide.with(fragment)
                 .load(imageEntry.path)
-                .a_6()
+                .dontAnimate()
                 .into(photoView);
 
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

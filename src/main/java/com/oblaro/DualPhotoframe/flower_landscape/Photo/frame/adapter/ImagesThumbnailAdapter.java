@@ -48,8 +48,8 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter<ImagesThumbnail
 
     private Drawable createCheckIcon() {
         Drawable icon = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_action_done_white);
-        Drawable wrapIcon = DrawableCompat.b_2(icon);
-        DrawableCompat.a(wrapIcon, photoPicker.checkIconTintColor);
+        Drawable wrapIcon = DrawableCompat.wrap(icon);
+        DrawableCompat.setTint(wrapIcon, photoPicker.checkIconTintColor);
         return wrapIcon;
     }
 
@@ -58,8 +58,8 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter<ImagesThumbnail
             return null;
         }
         Drawable icon = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_play_arrow);
-        Drawable wrapIcon = DrawableCompat.b_2(icon);
-        DrawableCompat.a(wrapIcon, photoPicker.videoIconTintColor);
+        Drawable wrapIcon = DrawableCompat.wrap(icon);
+        DrawableCompat.setTint(wrapIcon, photoPicker.videoIconTintColor);
         return wrapIcon;
     }
 
@@ -102,7 +102,7 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter<ImagesThumbnail
     @Override
     public void onClickImage(View view, ImageView thumbnailView, ImageView checkView) {
         int imagePosition = Util.findItemPosition(view, R.id.image_layout, recyclerView);
-        ImageViewHolder viewHolder = (ImageViewHolder) recyclerView.b_2(view);
+        ImageViewHolder viewHolder = (ImageViewHolder) recyclerView.getChildViewHolder(view);
         ImageEntry imageClicked = album.imageList.get(imagePosition);
         toggleSelection(viewHolder, imageClicked);
     }
@@ -118,8 +118,8 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter<ImagesThumbnail
     public void loadThumbnail(ImageViewHolder viewHolder, ImageEntry image) {
         Glide.with(fragment)
                 .load(image.path)
-                .a_6()
-                .a_4()
+                .dontAnimate()
+                .centerCrop()
                 .into(viewHolder.thumbnail);
     }
 

@@ -64,7 +64,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
                 public void onClick(View view2) {
                     // clickListener is used without a null check, so setClickListener must be
                     // called before any item can be tapped.
-                    OverlayAdapter.this.clickListener.onItemClick(OverlayViewHolder.this.a());
+                    OverlayAdapter.this.clickListener.onItemClick(OverlayViewHolder.this.getAdapterPosition());
                 }
             });
         }

@@ -65,7 +65,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
                 public void onClick(View view2) {
                     // callback is used without a null check, so setCallback must be called before
                     // the list is shown. A tap with no callback throws NullPointerException.
-                    PhotoFrameAdapter.this.callback.onFrameSelected(PhotoFrameViewHolder.this.a());
+                    PhotoFrameAdapter.this.callback.onFrameSelected(PhotoFrameViewHolder.this.getAdapterPosition());
                 }
             });
         }

@@ -59,7 +59,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
     public void updateServices(List<ServiceModel> list) {
         this.services.clear();
         this.services.addAll(list);
-        a();
+        notifyDataSetChanged();
     }
 
     public class ServiceViewHolder extends RecyclerView.ViewHolder {
@@ -75,7 +75,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 public void onClick(View view2) {
                     // The link is read when the row is tapped, so it comes from the list as last
                     // filled by updateServices, not from the list at bind time.
-                    String link = ((ServiceModel) ServiceAdapter.this.services.get(ServiceViewHolder.this.a())).getLink();
+                    String link = ((ServiceModel) ServiceAdapter.this.services.get(ServiceViewHolder.this.getAdapterPosition())).getLink();
                     try {
                         view2.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                     } catch (ActivityNotFoundException e) {

@@ -14,7 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.R;
 import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.Utils.Events;
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.adapter.ImagePagerAdapter;
 import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.model.AlbumEntry;
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.model.ImageEntry;
 import com.melnykov.fab.FloatingActionButton;
 
 import de.greenrobot.event.EventBus;
@@ -30,6 +32,29 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
     protected AlbumEntry albumEntry;
     protected FloatingActionButton fab;
     protected ViewPager viewPager;
+    protected ImageEntry pickedImage;
+
+    /** The sticky album: the pager pages through its pictures. */
+    public void onEvent(Events.OnClickAlbumEvent event) {
+        this.albumEntry = event.albumEntry;
+        this.viewPager.setAdapter(new ImagePagerAdapter(this, this.albumEntry, this));
+        showPickedImage();
+    }
+
+    /** The sticky pick: the pager opens on that picture. */
+    public void onEvent(Events.OnPickImageEvent event) {
+        this.pickedImage = event.imageEntry;
+        showPickedImage();
+    }
+
+    /** The two sticky events come in either order; the picked picture shows once both are in. */
+    private void showPickedImage() {
+        if (this.albumEntry != null && this.pickedImage != null) {
+            int position = this.albumEntry.imageList.indexOf(this.pickedImage);
+            this.viewPager.setCurrentItem(position, false);
+            updatePageTitle(position);
+        }
+    }
 
     private void attachScrollingBehavior(ViewGroup viewGroup) {
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) viewGroup.getLayoutParams();
@@ -48,8 +73,8 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
      * page index 2 of 5 images shows 3 and 5. The displayed image is posted first.
      */
     private void updatePageTitle(int i) {
-        EventBus.getDefault().post(new Events.OnChangingDisplayedImageEvent(this.albumEntry.images.get(i)));
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(getResources().getString(R.string.image_position_in_view_pager).replace("%", "" + (i + 1)).replace("$", "" + this.albumEntry.images.size()));
+        EventBus.getDefault().post(new Events.OnChangingDisplayedImageEvent(this.albumEntry.imageList.get(i)));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.image_position_in_view_pager).replace("%", "" + (i + 1)).replace("$", "" + this.albumEntry.imageList.size()));
     }
 
     @Override
@@ -62,16 +87,16 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
 
     @Override // uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener
     public void onViewTap(View view, float f, float f2) {
-        if (this.fab.a_3()) {
+        if (this.fab.isVisible()) {
             // The toolbar event is posted with each button change so that both are hidden or shown
             // together.
             EventBus.getDefault().post(new Events.OnHidingToolbarEvent());
-            this.fab.a();
+            this.fab.hide();
             return;
         }
         EventBus.getDefault().post(new Events.OnShowingToolbarEvent());
         this.fab.setVisibility(View.VISIBLE);
-        this.fab.b_2();
+        this.fab.show();
         // Brings the button in front of the pager pages again after it is shown.
         this.fab.bringToFront();
     }
@@ -90,7 +115,8 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
         // cast throws.
         detachScrollingBehavior(viewGroup);
         this.viewPager = (ViewPager) layoutInflater.inflate(R.layout.frag_viewpager, viewGroup, false);
-        this.viewPager.a_6(this);
+        this.fab = (FloatingActionButton) getActivity().findViewById(R.id.fab);
+        this.viewPager.addOnPageChangeListener(this);
         return this.viewPager;
     }
 
@@ -107,7 +133,7 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
-        this.fab.a();
+        this.fab.hide();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -1,0 +1,59 @@
+package com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.Utils;
+
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.model.AlbumEntry;
+import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.model.ImageEntry;
+
+/**
+ * The events that the photo picker's parts post to each other on the default EventBus.
+ */
+public final class Events {
+
+    private Events() {
+    }
+
+    public static class OnPublishPickOptionsEvent {
+        public final PhotoPicker options;
+
+        public OnPublishPickOptionsEvent(PhotoPicker options) {
+            this.options = options;
+        }
+    }
+
+    public static class OnClickAlbumEvent {
+        public final AlbumEntry albumEntry;
+
+        public OnClickAlbumEvent(AlbumEntry albumEntry) {
+            this.albumEntry = albumEntry;
+        }
+    }
+
+    public static class OnPickImageEvent {
+        public final ImageEntry imageEntry;
+
+        public OnPickImageEvent(ImageEntry imageEntry) {
+            this.imageEntry = imageEntry;
+        }
+    }
+
+    public static class OnUnpickImageEvent {
+        public final ImageEntry imageEntry;
+
+        public OnUnpickImageEvent(ImageEntry imageEntry) {
+            this.imageEntry = imageEntry;
+        }
+    }
+
+    public static class OnChangingDisplayedImageEvent {
+        public final ImageEntry imageEntry;
+
+        public OnChangingDisplayedImageEvent(ImageEntry imageEntry) {
+            this.imageEntry = imageEntry;
+        }
+    }
+
+    public static class OnHidingToolbarEvent {
+    }
+
+    public static class OnShowingToolbarEvent {
+    }
+}
