@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad service's SDK: a banner that is never served, so it stays empty.
+ * Stand-in for the ad service's SDK: a banner that is never served, so it stays empty and takes no room.
  */
 package com.facebook.ads;
 
@@ -10,6 +10,7 @@ public class AdView extends View {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        setVisibility(GONE);
     }
 
     public void loadAd() {

@@ -209,11 +209,11 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         }
 
         Log.d("Trimed bitmap", "left:" + smallX + " right:" + (width - largeX) + " top:" + smallY + " bottom:" + (height - largeY));
-        // Once the two width terms cancel, the crop width is largeX - smallX, and the height works
-        // the same way. With opaque columns from 10 to 89, the crop starts at x = 10 and is 79
-        // pixels wide. If every pixel is transparent, smallX stays at width and largeX at 0, so
+        // Once the two width terms cancel, the crop width is largeX - smallX + 1, and the height
+        // works the same way. With opaque columns from 10 to 89, the crop starts at x = 10 and is
+        // 80 pixels wide. If every pixel is transparent, smallX stays at width and largeX at 0, so
         // the width comes out negative and createBitmap throws IllegalArgumentException.
-        b = Bitmap.createBitmap(b, smallX, smallY, width - smallX - (width - largeX), height - smallY - (height - largeY));
+        b = Bitmap.createBitmap(b, smallX, smallY, width - smallX - (width - largeX) + 1, height - smallY - (height - largeY) + 1);
 
         return b;
     }
