@@ -32,6 +32,7 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
     protected AlbumEntry albumEntry;
     protected FloatingActionButton fab;
     protected ViewPager viewPager;
+    protected ViewGroup container;
     protected ImageEntry pickedImage;
 
     /** The sticky album: the pager pages through its pictures. */
@@ -113,6 +114,7 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
         // The container's scrolling behaviour is removed while the pager is shown, so the app bar
         // does not scroll with it. The container must have CoordinatorLayout.LayoutParams, or the
         // cast throws.
+        this.container = viewGroup;
         detachScrollingBehavior(viewGroup);
         this.viewPager = (ViewPager) layoutInflater.inflate(R.layout.frag_viewpager, viewGroup, false);
         this.fab = (FloatingActionButton) getActivity().findViewById(R.id.fab);
@@ -122,9 +124,9 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        // Gives back the behaviour that onCreateView removed, on the container found through the
-        // pager's parent.
-        attachScrollingBehavior((ViewGroup) this.viewPager.getParent());
+        // Gives back the behaviour that onCreateView removed, on the container it was given: the
+        // pager is already out of it by now.
+        attachScrollingBehavior(this.container);
         super.onDestroyView();
         EventBus.getDefault().post(new Events.OnShowingToolbarEvent());
     }
