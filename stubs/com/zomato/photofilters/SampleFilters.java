@@ -13,18 +13,20 @@ public final class SampleFilters {
     private SampleFilters() {
     }
 
+    private static Filter scale(float red, float green, float blue) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setScale(red, green, blue, 1f);
+        return new Filter(matrix);
+    }
+
     /** Warm and bright. */
     public static Filter getStarLitFilter() {
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setScale(1.25f, 1.1f, 0.8f, 1f);
-        return new Filter(matrix);
+        return scale(1.25f, 1.1f, 0.8f);
     }
 
     /** Cold blue. */
     public static Filter getBlueMessFilter() {
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setScale(0.7f, 0.85f, 1.4f, 1f);
-        return new Filter(matrix);
+        return scale(0.7f, 0.85f, 1.4f);
     }
 
     /** Strong colours. */
@@ -36,9 +38,7 @@ public final class SampleFilters {
 
     /** Green cast. */
     public static Filter getLimeStutterFilter() {
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setScale(0.85f, 1.3f, 0.7f, 1f);
-        return new Filter(matrix);
+        return scale(0.85f, 1.3f, 0.7f);
     }
 
     /** Dark grey. */

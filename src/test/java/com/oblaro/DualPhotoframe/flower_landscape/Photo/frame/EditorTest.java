@@ -226,6 +226,16 @@ public class EditorTest {
     }
 
     @Test
+    public void textWithNoChosenFontKeepsTheDefaultFace() {
+        tap(R.id.ll_text);
+        TextDialog dialog = (TextDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_text)).setText("Hi");
+        dialog.doneButton.performClick();
+        TextView text = (TextView) ((ViewGroup) stickers().get(0)).getChildAt(0);
+        assertEquals(new TextView(activity).getTypeface(), text.getTypeface());
+    }
+
+    @Test
     public void cancelClosesTheTextDialogAndAddsNothing() {
         tap(R.id.ll_text);
         TextDialog dialog = (TextDialog) ShadowDialog.getLatestDialog();

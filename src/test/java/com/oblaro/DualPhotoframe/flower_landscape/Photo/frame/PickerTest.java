@@ -154,8 +154,18 @@ public class PickerTest {
         return activity.getSupportActionBar().getTitle().toString();
     }
 
+    /** Waits until Glide, on its own threads, has put a picture into the view. */
+    private static void waitForPicture(ImageView view) {
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+            settle();
+        }
+        assertNotNull(view.getDrawable());
+    }
+
     private void tapPicture() {
-        View page = ((ViewPager) shown().getView()).getChildAt(0);
+        ImageView page = (ImageView) ((ViewPager) shown().getView()).getChildAt(0);
+        // The picture takes taps once it is shown.
+        waitForPicture(page);
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -200,12 +210,7 @@ public class PickerTest {
         assertEquals("Camera", ((TextView) camera.findViewById(R.id.tv_album_name)).getText().toString());
         assertEquals("3", ((TextView) camera.findViewById(R.id.tv_album_count)).getText().toString());
         assertEquals("1", ((TextView) cell(1).findViewById(R.id.tv_album_count)).getText().toString());
-        ImageView cover = camera.findViewById(R.id.album_thumb);
-        // Glide decodes the cover on its own threads.
-        for (int i = 0; i < 300 && cover.getDrawable() == null; i++) {
-            settle();
-        }
-        assertNotNull(cover.getDrawable());
+        waitForPicture((ImageView) camera.findViewById(R.id.album_thumb));
         assertTrue(camera.getHeight() > 0);
 
         tap(camera);

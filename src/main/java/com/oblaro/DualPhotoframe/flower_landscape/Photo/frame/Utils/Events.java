@@ -27,27 +27,30 @@ public final class Events {
         }
     }
 
-    public static class OnPickImageEvent {
+    /** An event about one picture. */
+    public static class ImageEvent {
         public final ImageEntry imageEntry;
 
+        ImageEvent(ImageEntry imageEntry) {
+            this.imageEntry = imageEntry;
+        }
+    }
+
+    public static class OnPickImageEvent extends ImageEvent {
         public OnPickImageEvent(ImageEntry imageEntry) {
-            this.imageEntry = imageEntry;
+            super(imageEntry);
         }
     }
 
-    public static class OnUnpickImageEvent {
-        public final ImageEntry imageEntry;
-
+    public static class OnUnpickImageEvent extends ImageEvent {
         public OnUnpickImageEvent(ImageEntry imageEntry) {
-            this.imageEntry = imageEntry;
+            super(imageEntry);
         }
     }
 
-    public static class OnChangingDisplayedImageEvent {
-        public final ImageEntry imageEntry;
-
+    public static class OnChangingDisplayedImageEvent extends ImageEvent {
         public OnChangingDisplayedImageEvent(ImageEntry imageEntry) {
-            this.imageEntry = imageEntry;
+            super(imageEntry);
         }
     }
 
