@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,10 +121,11 @@ public class PickerTest {
     }
 
     /** Runs the main thread until Glide's loads on its own threads have come back. */
-    private static void settle() {
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+            // Real time, which Robolectric's SystemClock.sleep does not take.
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -145,7 +145,7 @@ public class PickerTest {
         return ((RecyclerView) shown().getView()).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void tap(View view) {
+    private void tap(View view) throws InterruptedException {
         view.performClick();
         settle();
     }
@@ -155,14 +155,14 @@ public class PickerTest {
     }
 
     /** Waits until Glide, on its own threads, has put a picture into the view. */
-    private static void waitForPicture(ImageView view) {
-        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+    private static void waitForPicture(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
             settle();
         }
         assertNotNull(view.getDrawable());
     }
 
-    private void tapPicture() {
+    private void tapPicture() throws InterruptedException {
         ImageView page = (ImageView) ((ViewPager) shown().getView()).getChildAt(0);
         // The picture takes taps once it is shown.
         waitForPicture(page);
