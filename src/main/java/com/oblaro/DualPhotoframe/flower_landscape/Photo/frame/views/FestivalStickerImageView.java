@@ -9,18 +9,12 @@ import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.listner.OnStickerC
  * A picture sticker on the canvas.
  */
 public class FestivalStickerImageView extends StickerView {
-    private final ImageView imageView;
 
     public FestivalStickerImageView(Context context, OnStickerClickListner listener) {
-        this(context, listener, new ImageView(context));
-    }
-
-    private FestivalStickerImageView(Context context, OnStickerClickListner listener, ImageView imageView) {
-        super(context, listener, imageView);
-        this.imageView = imageView;
+        super(context, listener, new ImageView(context));
     }
 
     public void setStickerResource(int resId) {
-        imageView.setImageResource(resId);
+        ((ImageView) content).setImageResource(resId);
     }
 }

@@ -15,12 +15,8 @@ public class FestivalStickerTextView extends StickerView {
     private final TextView textView;
 
     public FestivalStickerTextView(Context context, OnStickerClickListner listener) {
-        this(context, listener, new TextView(context));
-    }
-
-    private FestivalStickerTextView(Context context, OnStickerClickListner listener, TextView textView) {
-        super(context, listener, textView);
-        this.textView = textView;
+        super(context, listener, new TextView(context));
+        textView = (TextView) content;
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
     }
 

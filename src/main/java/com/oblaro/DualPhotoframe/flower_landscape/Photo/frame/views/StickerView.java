@@ -19,11 +19,13 @@ import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.listner.OnStickerC
  * control that takes the sticker off the canvas, until setControlItemsHidden(true).
  */
 public class StickerView extends FrameLayout {
+    protected final View content;
     private final GradientDrawable border = new GradientDrawable();
     private final TextView deleteControl;
 
     public StickerView(Context context, final OnStickerClickListner listener, View content) {
         super(context);
+        this.content = content;
         int controlSize = Math.round(24 * getResources().getDisplayMetrics().density);
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         contentParams.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
