@@ -111,6 +111,14 @@ public class EditorTest {
     }
 
     /** Sends a touch with one finger per x, y pair. */
+    /** Opens the Text tab's dialog and types the text into it. */
+    private TextDialog typeInTextDialog(String text) {
+        tap(R.id.ll_text);
+        TextDialog dialog = (TextDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_text)).setText(text);
+        return dialog;
+    }
+
     private static void touch(View view, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -198,8 +206,7 @@ public class EditorTest {
 
     @Test
     public void textDialogAddsTextInTheChosenFontAndColourAndRefusesEmptyText() {
-        tap(R.id.ll_text);
-        TextDialog dialog = (TextDialog) ShadowDialog.getLatestDialog();
+        TextDialog dialog = typeInTextDialog("  ");
         EditText input = dialog.findViewById(R.id.edt_text);
         dialog.doneButton.performClick();
         assertEquals("Please enter text.", input.getError().toString());
@@ -227,9 +234,7 @@ public class EditorTest {
 
     @Test
     public void textWithNoChosenFontKeepsTheDefaultFace() {
-        tap(R.id.ll_text);
-        TextDialog dialog = (TextDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_text)).setText("Hi");
+        TextDialog dialog = typeInTextDialog("Hi");
         dialog.doneButton.performClick();
         TextView text = (TextView) ((ViewGroup) stickers().get(0)).getChildAt(0);
         assertEquals(new TextView(activity).getTypeface(), text.getTypeface());
@@ -237,9 +242,7 @@ public class EditorTest {
 
     @Test
     public void cancelClosesTheTextDialogAndAddsNothing() {
-        tap(R.id.ll_text);
-        TextDialog dialog = (TextDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_text)).setText("Hello");
+        TextDialog dialog = typeInTextDialog("Hello");
         dialog.cancelButton.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(stickers().isEmpty());
