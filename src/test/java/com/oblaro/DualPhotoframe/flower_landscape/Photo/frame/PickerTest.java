@@ -255,13 +255,16 @@ public class PickerTest {
         start();
         tap(cell(0));
         tap(cell(2));
-        View fab = activity.findViewById(R.id.fab);
+        FloatingActionButton fab = activity.findViewById(R.id.fab);
+        assertTrue(fab.isVisible());
         tap(fab);
         assertEquals("Please pick two photos", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
         settle();
+        assertTrue(fab.isVisible());
         tap(cell(0));
+        assertTrue(fab.isVisible());
         tap(fab);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(DualEditorActivity.class.getName(), editor.getComponent().getClassName());

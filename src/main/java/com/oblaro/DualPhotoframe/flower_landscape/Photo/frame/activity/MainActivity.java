@@ -36,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
     /** The picked pictures in the order they were picked. */
     private final ArrayList<ImageEntry> pickedImages = new ArrayList<>();
     private AppBarLayout appBar;
+    private FloatingActionButton fab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         appBar = (AppBarLayout) findViewById(R.id.app_bar);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,9 +118,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void onEvent(Events.OnHidingToolbarEvent event) {
         appBar.setVisibility(View.GONE);
+        fab.hide();
     }
 
     public void onEvent(Events.OnShowingToolbarEvent event) {
         appBar.setVisibility(View.VISIBLE);
+        fab.show();
     }
 }
