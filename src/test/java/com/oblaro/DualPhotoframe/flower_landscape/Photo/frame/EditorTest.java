@@ -248,18 +248,35 @@ public class EditorTest {
         assertTrue(stickers().isEmpty());
     }
 
+    private void tapFilter(int position) {
+        item(R.id.rv_filter, position).findViewById(R.id.iv_festival_frame).performClick();
+    }
+
     @Test
-    public void filterTapChangesBothPhotosAndFirstThumbnailRestoresThem() {
+    public void filterTapChangesBothPhotosAndFirstThumbnailRestoresThemAfterAScroll() throws Exception {
         tap(R.id.ll_filter);
-        item(R.id.rv_filter, 0).findViewById(R.id.iv_festival_frame).performClick();
+        tapFilter(0);
         int red = centrePixel(R.id.iv_dual_img1);
         int blue = centrePixel(R.id.iv_dual_img2);
-        item(R.id.rv_filter, 1).findViewById(R.id.iv_festival_frame).performClick();
+        tapFilter(1);
         assertNotEquals(red, centrePixel(R.id.iv_dual_img1));
         assertNotEquals(blue, centrePixel(R.id.iv_dual_img2));
-        item(R.id.rv_filter, 0).findViewById(R.id.iv_festival_frame).performClick();
+        // Down the list and back as a finger would: the first thumbnail is bound again, last.
+        RecyclerView list = activity.findViewById(R.id.rv_filter);
+        for (int dy : new int[]{200, 200, 200, -200, -200, -200}) {
+            list.scrollBy(0, dy);
+            idle();
+        }
+        tapFilter(0);
         assertEquals(red, centrePixel(R.id.iv_dual_img1));
         assertEquals(blue, centrePixel(R.id.iv_dual_img2));
+
+        // The next editor's first tap on the filter tapped last in this one applies it.
+        tapFilter(1);
+        openEditor();
+        tap(R.id.ll_filter);
+        tapFilter(1);
+        assertNotEquals(red, centrePixel(R.id.iv_dual_img1));
     }
 
     @Test

@@ -17,10 +17,10 @@ import java.util.List;
 
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
     /**
-     * Static, so the selected position is shared by every FilterAdapter instance and survives
-     * recreating the adapter. -1 means nothing selected.
+     * The position of the filter last tapped in this adapter's list; each new adapter starts with
+     * -1, nothing applied.
      */
-    private static int selectedPosition = -1;
+    private int selectedPosition = -1;
     private List<ThumbnailItem> items;
     private ThumbnailCallback callback;
 
@@ -29,14 +29,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         this.callback = callback;
     }
 
-    /**
-     * Called on every bind, so selectedPosition ends up as the last position bound, not only the
-     * last one tapped.
-     */
+    /** Called on every bind: fades the thumbnail in. Only a tap sets selectedPosition. */
     private void selectItem(View view, int i) {
         ViewHelper.setAlpha(view, 0.0f);
         ViewPropertyAnimator.animate(view).alpha(1.0f).setDuration(250L).start();
-        selectedPosition = i;
     }
 
     @Override
@@ -57,13 +53,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         selectItem(filterViewHolder.frameImage, i);
         filterViewHolder.frameImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // A tap reaches the callback only when i differs from selectedPosition. Because
-                // binding also writes selectedPosition, the most recently bound item ignores taps
-                // until another position is bound or tapped.
-                if (FilterAdapter.selectedPosition != i) {
+                // A tap reaches the callback only when i differs from selectedPosition, so a
+                // second tap on the filter just applied does nothing.
+                if (selectedPosition != i) {
                     // The callback receives the item's filter, not its position.
                     FilterAdapter.this.callback.onFilterSelected(thumbnailItem.filter);
-                    FilterAdapter.selectedPosition = i;
+                    selectedPosition = i;
                 }
             }
         });
