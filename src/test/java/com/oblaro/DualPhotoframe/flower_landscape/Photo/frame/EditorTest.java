@@ -110,7 +110,6 @@ public class EditorTest {
         return found;
     }
 
-    /** Sends a touch with one finger per x, y pair. */
     /** Opens the Text tab's dialog and types the text into it. */
     private TextDialog typeInTextDialog(String text) {
         tap(R.id.ll_text);
@@ -119,6 +118,7 @@ public class EditorTest {
         return dialog;
     }
 
+    /** Sends a touch with one finger per x, y pair. */
     private static void touch(View view, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
