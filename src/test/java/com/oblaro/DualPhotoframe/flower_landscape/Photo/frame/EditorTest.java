@@ -241,6 +241,24 @@ public class EditorTest {
     }
 
     @Test
+    public void editedTextHandsTheTextItStartedWithToTheListener() {
+        final String[] handed = new String[1];
+        TextDialog dialog = new TextDialog(activity, new DualEditorActivity.AddText() {
+            @Override
+            public void addTextView(String text, int color, String font, String tag) {
+                handed[0] = tag;
+            }
+
+            @Override
+            public void showColorPicker(String text, String font) {
+            }
+        }, Color.RED, "Hello", "Times");
+        ((EditText) dialog.findViewById(R.id.edt_text)).setText("Hello there");
+        dialog.doneButton.performClick();
+        assertEquals("Hello", handed[0]);
+    }
+
+    @Test
     public void cancelClosesTheTextDialogAndAddsNothing() {
         TextDialog dialog = typeInTextDialog("Hello");
         dialog.cancelButton.performClick();

@@ -53,6 +53,7 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
         setContentView(R.layout.love_text_dialog);
         textColor = color;
         fontName = font;
+        this.pendingText = pendingText;
         this.textInput = (EditText) findViewById(R.id.edt_text);
         doneButton = (Button) findViewById(R.id.btn_done);
         doneButton.setOnClickListener(this);
@@ -237,10 +238,11 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable s) {
                 // getLayout() is null before the first layout pass, so the two-line limit is not
-                // enforced until then. The delete removes the final character of the whole buffer,
-                // and that edit calls this watcher again.
+                // enforced until then. The delete removes the character before the cursor (the end
+                // of the buffer when there is no cursor), and that edit calls this watcher again.
                 if (textInput.getLayout() != null && textInput.getLayout().getLineCount() > 2) {
-                    textInput.getText().delete(textInput.getText().length() - 1, textInput.getText().length());
+                    int end = textInput.getSelectionEnd() > 0 ? textInput.getSelectionEnd() : textInput.getText().length();
+                    textInput.getText().delete(end - 1, end);
                 }
             }
         });
