@@ -190,6 +190,11 @@ public class PickerTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://search?q=photo%20frame", view.getDataString());
+
+        // With no app that can open the link, the tap says so.
+        shadowOf(app).checkActivities(true);
+        services.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

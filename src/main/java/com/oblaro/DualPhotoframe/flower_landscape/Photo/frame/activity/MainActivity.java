@@ -56,9 +56,7 @@ public class MainActivity extends AppCompatActivity {
 
         RecyclerView servicesView = (RecyclerView) findViewById(R.id.rv_services);
         servicesView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ServiceAdapter serviceAdapter = new ServiceAdapter(this, null);
-        servicesView.setAdapter(serviceAdapter);
-        serviceAdapter.updateServices(loadServices());
+        servicesView.setAdapter(new ServiceAdapter(this, loadServices()));
 
         EventBus.getDefault().register(this);
         if (savedInstanceState == null) {

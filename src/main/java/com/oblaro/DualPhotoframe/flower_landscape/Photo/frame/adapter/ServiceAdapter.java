@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
 
     public ServiceAdapter(Context context, List<ServiceModel> list) {
         this.context = context;
+        this.services.addAll(list);
     }
 
     @Override
@@ -79,7 +81,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                     try {
                         view2.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                     } catch (ActivityNotFoundException e) {
-                        view2.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                        Toast.makeText(view2.getContext(), "No app can open this link", 0).show();
                     }
                 }
             });
