@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.activity.DualEditorActivity;
@@ -73,6 +74,17 @@ public class ShareTest {
             Intent send = Intent.ACTION_CHOOSER.equals(started.getAction()) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
             assertEquals(target[0], send.getPackage());
             assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
+    public void aGalleryThatRefusesThePictureShowsAnErrorAndSharesNothing() {
+        Robolectric.setupContentProvider(PickerTest.MediaProvider.class, MediaStore.AUTHORITY);
+        install("com.whatsapp");
+        for (int button : new int[]{R.id.iv_share_photo, R.id.iv_share_WhatsApp}) {
+            ShadowToast.reset();
+            assertNull(tap(button));
+            assertEquals("Sorry, the picture could not be shared", ShadowToast.getTextOfLatestToast());
         }
     }
 

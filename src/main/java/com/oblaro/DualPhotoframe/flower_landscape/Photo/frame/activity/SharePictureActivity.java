@@ -44,6 +44,7 @@ public class SharePictureActivity extends Activity {
         if (isPackageInstalled("com.facebook.katana")) {
             Intent intent = new Intent();
             Uri imageUri = getImageUri(getApplication(), DualEditorActivity.editedBitmap);
+            if (imageUri == null) return;
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", "www.google.com");
             intent.putExtra("android.intent.extra.TITLE", "www.google.com");
@@ -76,6 +77,7 @@ public class SharePictureActivity extends Activity {
     private void shareImage() {
         Intent intent = new Intent("android.intent.action.SEND");
         Uri imageUri = getImageUri(getApplication(), DualEditorActivity.editedBitmap);
+        if (imageUri == null) return;
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.STREAM", imageUri);
         startActivity(Intent.createChooser(intent, "Share image using"));
@@ -85,6 +87,7 @@ public class SharePictureActivity extends Activity {
         if (isPackageInstalled("com.instagram.android")) {
             Intent intent = new Intent();
             Uri imageUri = getImageUri(getApplication(), DualEditorActivity.editedBitmap);
+            if (imageUri == null) return;
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", "www.google.com");
             intent.putExtra("android.intent.extra.TITLE", "www.google.com");
@@ -163,6 +166,7 @@ public class SharePictureActivity extends Activity {
                 // must come first. Otherwise startActivity would find no handler for the intent.
                 if (isPackageInstalled("com.hike")) {
                     Uri imageUri = getImageUri(getApplication(), DualEditorActivity.editedBitmap);
+                    if (imageUri == null) return;
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM", imageUri);
@@ -178,6 +182,7 @@ public class SharePictureActivity extends Activity {
             public void onClick(View view) {
                 if (isPackageInstalled("com.whatsapp")) {
                     Uri imageUri = getImageUri(getApplication(), DualEditorActivity.editedBitmap);
+                    if (imageUri == null) return;
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM", imageUri);
@@ -203,11 +208,16 @@ public class SharePictureActivity extends Activity {
 
     /**
      * Each call adds a new image to the device's MediaStore, so every share tap creates another
-     * gallery entry. If the insert fails, insertImage returns null and Uri.parse throws instead of
-     * returning a URI.
+     * gallery entry. If the insert fails, insertImage returns null: the user is told, and the
+     * caller gets null and shares nothing.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-        return Uri.parse(MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null));
+        String inserted = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        if (inserted == null) {
+            Toast.makeText(this, "Sorry, the picture could not be shared", 0).show();
+            return null;
+        }
+        return Uri.parse(inserted);
     }
 }
