@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -340,5 +341,25 @@ public class EditorTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         assertSavedAndShareOpened();
+    }
+
+    /** Answers the open permission request as the system's dialog does, and gives what it asked for. */
+    private String answerPermissionRequest(int result) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        idle();
+        return names[0];
+    }
+
+    @Test
+    public void saveTappedTwiceAsksOnceAndRefusedTwiceAsksNoMore() {
+        tap(R.id.diwali_iv_Save);
+        tap(R.id.diwali_iv_Save);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, answerPermissionRequest(PackageManager.PERMISSION_DENIED));
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, answerPermissionRequest(PackageManager.PERMISSION_DENIED));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

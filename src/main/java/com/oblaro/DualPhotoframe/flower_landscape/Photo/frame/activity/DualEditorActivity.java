@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -231,7 +232,9 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 
@@ -311,9 +314,9 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         String abc1 = "file://" + sd.getAbsolutePath() + "/" + Utils.folderName + "/" + fileName;
         String videoPath = sd.getAbsolutePath() + "/" + Utils.folderName + "/" + fileName;
         Log.d("cache uri=", abc1);
-        // A write failure is only printed, and saveEditedImage still goes on to the share screen.
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        // A write failure is printed and told to the user, and saveEditedImage still goes on to
+        // the share screen, which shares the picture from memory.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent areas of the trimmed bitmap lose their
             // transparency in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -328,6 +331,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Sorry, the picture could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -701,6 +705,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String cameraImagePath = cursor.getString(columnIndex);
+                    cursor.close();
                     processSelectedImage(cameraImagePath);
                     break;
                 case REQUEST_ACTIVITY_EDIT:
@@ -952,10 +957,12 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
             break;
             case STORAGE_WRITE_PERMISSION:
                 // Save asked for this permission, so a grant saves now. This code is reused for
-                // the READ_EXTERNAL_STORAGE request below.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // the READ_EXTERNAL_STORAGE request below, which only a refused storage request
+                // makes; an interrupted request comes back with empty arrays.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveEditedImage();
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (Arrays.asList(permissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             STORAGE_WRITE_PERMISSION);
                 }
