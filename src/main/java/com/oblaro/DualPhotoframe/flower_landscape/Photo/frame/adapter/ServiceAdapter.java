@@ -75,8 +75,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
             view.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view2) {
-                    // The link is read when the row is tapped, so it comes from the list as last
-                    // filled by updateServices, not from the list at bind time.
+                    // The link is read when the row is tapped, so it comes from the list as it is
+                    // then (as last filled by updateServices), not from the list at bind time.
                     String link = ((ServiceModel) ServiceAdapter.this.services.get(ServiceViewHolder.this.getAdapterPosition())).getLink();
                     try {
                         view2.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
