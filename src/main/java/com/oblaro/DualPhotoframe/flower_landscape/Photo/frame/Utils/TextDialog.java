@@ -78,40 +78,41 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
                 if(!fontNames[position].equalsIgnoreCase("Select font")){
                     fontName = fontNames[position];
                 }
-                // fontNames[1..15] map in order to Utils.a..o. Reordering or inserting names in
+                // fontNames[1..15] map in order to the Utils typefaces of the same names, from
+                // Utils.circleOfLove to Utils.wordSoftLove. Reordering or inserting names in
                 // fontNames changes which typeface each label gets, here, in selectFont and in
                 // SpinnerAdapter. The names differ from each other ignoring case, so at most one
                 // branch matches.
                 if(fontName.equalsIgnoreCase(fontNames[1])) {
-                    textInput.setTypeface(Utils.a(getContext()));
+                    textInput.setTypeface(Utils.circleOfLove(getContext()));
                 }if(fontName.equalsIgnoreCase(fontNames[2])) {
-                    textInput.setTypeface(Utils.b(getContext()));
+                    textInput.setTypeface(Utils.evelynsHeart(getContext()));
                 }  if(fontName.equalsIgnoreCase(fontNames[3])) {
-                    textInput.setTypeface(Utils.c(getContext()));
+                    textInput.setTypeface(Utils.filxgirl(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[4])) {
-                    textInput.setTypeface(Utils.d(getContext()));
+                    textInput.setTypeface(Utils.heartsNormal(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[5])) {
-                    textInput.setTypeface(Utils.e(getContext()));
+                    textInput.setTypeface(Utils.heather(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[6])) {
-                    textInput.setTypeface(Utils.f(getContext()));
+                    textInput.setTypeface(Utils.jeanSunHoBold(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[7])) {
-                    textInput.setTypeface(Utils.g(getContext()));
+                    textInput.setTypeface(Utils.kissMeQuick(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[8])) {
-                    textInput.setTypeface(Utils.h(getContext()));
+                    textInput.setTypeface(Utils.loveLetters(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[9])) {
-                    textInput.setTypeface(Utils.i(getContext()));
+                    textInput.setTypeface(Utils.piny(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[10])) {
-                    textInput.setTypeface(Utils.j(getContext()));
+                    textInput.setTypeface(Utils.queenLeela(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[11])) {
-                    textInput.setTypeface(Utils.k(getContext()));
+                    textInput.setTypeface(Utils.romentic(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[12])) {
-                    textInput.setTypeface(Utils.l(getContext()));
+                    textInput.setTypeface(Utils.times(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[13])) {
-                    textInput.setTypeface(Utils.m(getContext()));
+                    textInput.setTypeface(Utils.valentine(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[14])) {
-                    textInput.setTypeface(Utils.n(getContext()));
+                    textInput.setTypeface(Utils.vanessasValentine(getContext()));
                 } if(fontName.equalsIgnoreCase(fontNames[15])) {
-                    textInput.setTypeface(Utils.o(getContext()));
+                    textInput.setTypeface(Utils.wordSoftLove(getContext()));
                 }
             }
         });
@@ -136,8 +137,8 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
     }
 
     /**
-     * Position in this array is the spinner position and the key into the Utils.a..o typeface
-     * mapping. Entry 0 is a prompt, not a font.
+     * Position in this array is the spinner position and the key into the mapping to the Utils
+     * typeface of the same name. Entry 0 is a prompt, not a font.
      */
     String[] fontNames = { "Select font", "Circle Of Love",
             "Evelyns Heart", "Filxgirl", "Hearts Normal", "Heather",
@@ -157,49 +158,49 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
     private void selectFont(String fontName) {
         if(fontName.equalsIgnoreCase(fontNames[1])) {
             fontSpinner.setSelection(1);
-            textInput.setTypeface(Utils.a(getContext()));
+            textInput.setTypeface(Utils.circleOfLove(getContext()));
         }if(fontName.equalsIgnoreCase(fontNames[2])) {
             fontSpinner.setSelection(2);
-            textInput.setTypeface(Utils.b(getContext()));
+            textInput.setTypeface(Utils.evelynsHeart(getContext()));
         }  if(fontName.equalsIgnoreCase(fontNames[3])) {
             fontSpinner.setSelection(3);
-            textInput.setTypeface(Utils.c(getContext()));
+            textInput.setTypeface(Utils.filxgirl(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[4])) {
             fontSpinner.setSelection(4);
-            textInput.setTypeface(Utils.d(getContext()));
+            textInput.setTypeface(Utils.heartsNormal(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[5])) {
             fontSpinner.setSelection(5);
-            textInput.setTypeface(Utils.e(getContext()));
+            textInput.setTypeface(Utils.heather(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[6])) {
             fontSpinner.setSelection(6);
-            textInput.setTypeface(Utils.f(getContext()));
+            textInput.setTypeface(Utils.jeanSunHoBold(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[7])) {
             fontSpinner.setSelection(7);
-            textInput.setTypeface(Utils.g(getContext()));
+            textInput.setTypeface(Utils.kissMeQuick(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[8])) {
             fontSpinner.setSelection(8);
-            textInput.setTypeface(Utils.h(getContext()));
+            textInput.setTypeface(Utils.loveLetters(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[9])) {
             fontSpinner.setSelection(9);
-            textInput.setTypeface(Utils.i(getContext()));
+            textInput.setTypeface(Utils.piny(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[10])) {
             fontSpinner.setSelection(10);
-            textInput.setTypeface(Utils.j(getContext()));
+            textInput.setTypeface(Utils.queenLeela(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[11])) {
             fontSpinner.setSelection(11);
-            textInput.setTypeface(Utils.k(getContext()));
+            textInput.setTypeface(Utils.romentic(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[12])) {
             fontSpinner.setSelection(12);
-            textInput.setTypeface(Utils.l(getContext()));
+            textInput.setTypeface(Utils.times(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[13])) {
             fontSpinner.setSelection(13);
-            textInput.setTypeface(Utils.m(getContext()));
+            textInput.setTypeface(Utils.valentine(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[14])) {
             fontSpinner.setSelection(14);
-            textInput.setTypeface(Utils.n(getContext()));
+            textInput.setTypeface(Utils.vanessasValentine(getContext()));
         } if(fontName.equalsIgnoreCase(fontNames[15])) {
             fontSpinner.setSelection(15);
-            textInput.setTypeface(Utils.o(getContext()));
+            textInput.setTypeface(Utils.wordSoftLove(getContext()));
         }
     }
 
@@ -260,49 +261,49 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
                     TextDialog.this.fontName = TextDialog.this.fontNames[i];
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[1])) {
-                    TextDialog.this.textInput.setTypeface(Utils.a(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.circleOfLove(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[2])) {
-                    TextDialog.this.textInput.setTypeface(Utils.b(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.evelynsHeart(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[3])) {
-                    TextDialog.this.textInput.setTypeface(Utils.c(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.filxgirl(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[4])) {
-                    TextDialog.this.textInput.setTypeface(Utils.d(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.heartsNormal(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[5])) {
-                    TextDialog.this.textInput.setTypeface(Utils.e(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.heather(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[6])) {
-                    TextDialog.this.textInput.setTypeface(Utils.f(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.jeanSunHoBold(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[7])) {
-                    TextDialog.this.textInput.setTypeface(Utils.g(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.kissMeQuick(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[8])) {
-                    TextDialog.this.textInput.setTypeface(Utils.h(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.loveLetters(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[9])) {
-                    TextDialog.this.textInput.setTypeface(Utils.i(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.piny(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[10])) {
-                    TextDialog.this.textInput.setTypeface(Utils.j(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.queenLeela(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[11])) {
-                    TextDialog.this.textInput.setTypeface(Utils.k(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.romentic(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[12])) {
-                    TextDialog.this.textInput.setTypeface(Utils.l(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.times(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[13])) {
-                    TextDialog.this.textInput.setTypeface(Utils.m(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.valentine(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[14])) {
-                    TextDialog.this.textInput.setTypeface(Utils.n(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.vanessasValentine(TextDialog.this.getContext()));
                 }
                 if (TextDialog.this.fontName.equalsIgnoreCase(TextDialog.this.fontNames[15])) {
-                    TextDialog.this.textInput.setTypeface(Utils.o(TextDialog.this.getContext()));
+                    TextDialog.this.textInput.setTypeface(Utils.wordSoftLove(TextDialog.this.getContext()));
                 }
             }
         });
@@ -365,49 +366,49 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
             // The mapping must match the one the dialog applies to the EditText. Otherwise the
             // preview and the applied font would differ.
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[1])) {
-                txtView.setTypeface(Utils.a(getContext()));
+                txtView.setTypeface(Utils.circleOfLove(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[2])) {
-                txtView.setTypeface(Utils.b(getContext()));
+                txtView.setTypeface(Utils.evelynsHeart(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[3])) {
-                txtView.setTypeface(Utils.c(getContext()));
+                txtView.setTypeface(Utils.filxgirl(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[4])) {
-                txtView.setTypeface(Utils.d(getContext()));
+                txtView.setTypeface(Utils.heartsNormal(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[5])) {
-                txtView.setTypeface(Utils.e(getContext()));
+                txtView.setTypeface(Utils.heather(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[6])) {
-                txtView.setTypeface(Utils.f(getContext()));
+                txtView.setTypeface(Utils.jeanSunHoBold(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[7])) {
-                txtView.setTypeface(Utils.g(getContext()));
+                txtView.setTypeface(Utils.kissMeQuick(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[8])) {
-                txtView.setTypeface(Utils.h(getContext()));
+                txtView.setTypeface(Utils.loveLetters(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[9])) {
-                txtView.setTypeface(Utils.i(getContext()));
+                txtView.setTypeface(Utils.piny(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[10])) {
-                txtView.setTypeface(Utils.j(getContext()));
+                txtView.setTypeface(Utils.queenLeela(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[11])) {
-                txtView.setTypeface(Utils.k(getContext()));
+                txtView.setTypeface(Utils.romentic(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[12])) {
-                txtView.setTypeface(Utils.l(getContext()));
+                txtView.setTypeface(Utils.times(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[13])) {
-                txtView.setTypeface(Utils.m(getContext()));
+                txtView.setTypeface(Utils.valentine(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[14])) {
-                txtView.setTypeface(Utils.n(getContext()));
+                txtView.setTypeface(Utils.vanessasValentine(getContext()));
             }
             if (this.items[position].equalsIgnoreCase(TextDialog.this.fontNames[15])) {
-                txtView.setTypeface(Utils.o(getContext()));
+                txtView.setTypeface(Utils.wordSoftLove(getContext()));
             }
             return layout;
         }

@@ -54,63 +54,63 @@ public class Utils {
         }
     }
 
-    public static Typeface a(Context context) {
+    public static Typeface circleOfLove(Context context) {
         return getFont(context, "Circle Of Love");
     }
 
-    public static Typeface b(Context context) {
+    public static Typeface evelynsHeart(Context context) {
         return getFont(context, "Evelyns Heart");
     }
 
-    public static Typeface c(Context context) {
+    public static Typeface filxgirl(Context context) {
         return getFont(context, "Filxgirl");
     }
 
-    public static Typeface d(Context context) {
+    public static Typeface heartsNormal(Context context) {
         return getFont(context, "Hearts Normal");
     }
 
-    public static Typeface e(Context context) {
+    public static Typeface heather(Context context) {
         return getFont(context, "Heather");
     }
 
-    public static Typeface f(Context context) {
+    public static Typeface jeanSunHoBold(Context context) {
         return getFont(context, "Jean Sun Ho Bold");
     }
 
-    public static Typeface g(Context context) {
+    public static Typeface kissMeQuick(Context context) {
         return getFont(context, "Kiss Me Quick");
     }
 
-    public static Typeface h(Context context) {
+    public static Typeface loveLetters(Context context) {
         return getFont(context, "Love Letters");
     }
 
-    public static Typeface i(Context context) {
+    public static Typeface piny(Context context) {
         return getFont(context, "Piny");
     }
 
-    public static Typeface j(Context context) {
+    public static Typeface queenLeela(Context context) {
         return getFont(context, "Queen Leela");
     }
 
-    public static Typeface k(Context context) {
+    public static Typeface romentic(Context context) {
         return getFont(context, "Romentic");
     }
 
-    public static Typeface l(Context context) {
+    public static Typeface times(Context context) {
         return getFont(context, "Times");
     }
 
-    public static Typeface m(Context context) {
+    public static Typeface valentine(Context context) {
         return getFont(context, "Valentine");
     }
 
-    public static Typeface n(Context context) {
+    public static Typeface vanessasValentine(Context context) {
         return getFont(context, "Vanessas Valentine");
     }
 
-    public static Typeface o(Context context) {
+    public static Typeface wordSoftLove(Context context) {
         return getFont(context, "Word Soft Love");
     }
 }
