@@ -6,10 +6,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -39,17 +41,13 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
      * setBackground below needs API 16. font must not be null, because selectFont calls
      * equalsIgnoreCase on it.
      */
-    @TargetApi(16)
-    public TextDialog(Context context, DualEditorActivity.AddText text, int color, String pendingText, String font) {
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    public TextDialog(Context context, DualEditorActivity.AddText listener, int color, String pendingText, String font) {
         super(context, R.style.Theme_custom_Dialog);
-        String[] strArray = { "NONE", "CHEETAH", "GREENCUP",
-                "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP",
-                "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1",
-                "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6" };
-        listener = text;
-        requestWindowFeature(1);
+        this.listener = listener;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.love_text_dialog);
         textColor = color;
         fontName = font;
@@ -120,7 +118,7 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
         colorView.setOnClickListener(this);
         // Only ShapeDrawable and GradientDrawable backgrounds are tinted. Any other background
         // type keeps its own color.
-        Drawable mDrawable = (Drawable)colorView.getBackground();
+        Drawable mDrawable = colorView.getBackground();
         if (mDrawable instanceof ShapeDrawable) {
             ((ShapeDrawable)mDrawable).getPaint().setColor(color);
         }
@@ -211,14 +209,10 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
      */
     public TextDialog(Context context, String text, DualEditorActivity.AddText listener) {
         super(context, R.style.Theme_custom_Dialog);
-        String[] strArray = { "NONE", "CHEETAH", "GREENCUP",
-                "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP",
-                "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1",
-                "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6" };
         this.listener = listener;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.love_text_dialog);
         this.doneButton = (Button) findViewById(R.id.btn_done);
         this.doneButton.setOnClickListener(this);
@@ -309,7 +303,7 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
         });
         this.colorView = (TextView) findViewById(R.id.tv_color);
         this.colorView.setOnClickListener(this);
-        this.textColor = -12285748;
+        this.textColor = 0xFF4488CC;
         // Swatch tinting follows the same rule as the other constructor: only ShapeDrawable and
         // GradientDrawable backgrounds change.
         Drawable background = this.colorView.getBackground();
@@ -449,11 +443,11 @@ public class TextDialog extends Dialog  implements View.OnClickListener {
     public void onClick(View view) {
         if (view == this.doneButton) {
             if (hasText()) {
-                String getText = this.textInput.getText().toString();
+                String text = this.textInput.getText().toString();
                 // The text is read into a local before dismissing. The listener is called after
                 // dismiss, so it runs with the dialog already closed.
                 dismiss();
-                this.listener.addTextView(getText, this.textColor, this.fontName, this.pendingText);
+                this.listener.addTextView(text, this.textColor, this.fontName, this.pendingText);
             } else {
                 // The dialog stays open so the user can correct the input.
                 this.textInput.setError("Please enter text.");
