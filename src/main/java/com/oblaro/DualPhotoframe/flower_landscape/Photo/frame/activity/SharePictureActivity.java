@@ -51,23 +51,22 @@ public class SharePictureActivity extends Activity {
             intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
             intent.putExtra("android.intent.extra.STREAM", imageUri);
             intent.setType("image/jpeg");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // content URI.
-            intent.addFlags(1);
+            // The flag lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     /**
      * This only checks whether the package is present. NameNotFoundException means it is not
      * installed, and the returned info is ignored.
      */
-    private boolean isPackageInstalled(String str) {
+    private boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -94,12 +93,12 @@ public class SharePictureActivity extends Activity {
             intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
             intent.putExtra("android.intent.extra.STREAM", imageUri);
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.instagram.android");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -175,7 +174,7 @@ public class SharePictureActivity extends Activity {
                     startActivity(intent);
                     return;
                 }
-                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", 0).show();
+                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
             }
         });
         whatsAppShareImage.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +190,7 @@ public class SharePictureActivity extends Activity {
                     startActivity(intent);
                     return;
                 }
-                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", 0).show();
+                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
             }
         });
         sharePhotoImage.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +214,7 @@ public class SharePictureActivity extends Activity {
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
         String inserted = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
         if (inserted == null) {
-            Toast.makeText(this, "Sorry, the picture could not be shared", 0).show();
+            Toast.makeText(this, "Sorry, the picture could not be shared", Toast.LENGTH_SHORT).show();
             return null;
         }
         return Uri.parse(inserted);

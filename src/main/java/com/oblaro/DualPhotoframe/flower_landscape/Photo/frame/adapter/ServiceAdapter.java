@@ -77,11 +77,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 public void onClick(View view2) {
                     // The link is read when the row is tapped, so it comes from the list as it is
                     // then (as last filled by updateServices), not from the list at bind time.
-                    String link = ((ServiceModel) ServiceAdapter.this.services.get(ServiceViewHolder.this.getAdapterPosition())).getLink();
+                    String link = ServiceAdapter.this.services.get(ServiceViewHolder.this.getAdapterPosition()).getLink();
                     try {
                         view2.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(view2.getContext(), "No app can open this link", 0).show();
+                        Toast.makeText(view2.getContext(), "No app can open this link", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
