@@ -311,9 +311,8 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
         file.renameTo(file);
 
-        String abc1 = "file://" + sd.getAbsolutePath() + "/" + Utils.folderName + "/" + fileName;
-        String videoPath = sd.getAbsolutePath() + "/" + Utils.folderName + "/" + fileName;
-        Log.d("cache uri=", abc1);
+        String fileUri = "file://" + sd.getAbsolutePath() + "/" + Utils.folderName + "/" + fileName;
+        Log.d("cache uri=", fileUri);
         // A write failure is printed and told to the user, and saveEditedImage still goes on to
         // the share screen, which shares the picture from memory.
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -564,9 +563,9 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
     private void setupOverlayList() {
         initOverlays();
         overlayRecyclerView = (RecyclerView) findViewById(R.id.rv_overlay);
-        LinearLayoutManager filterLayoutManager
+        LinearLayoutManager overlayLayoutManager
                 = new LinearLayoutManager(DualEditorActivity.this, LinearLayoutManager.VERTICAL, false);
-        overlayRecyclerView.setLayoutManager(filterLayoutManager);
+        overlayRecyclerView.setLayoutManager(overlayLayoutManager);
         overlayAdapter = new OverlayAdapter(DualEditorActivity.this, overlayResIds);
         overlayRecyclerView.setAdapter(overlayAdapter);
 
@@ -840,7 +839,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         PreferenceManager.getDefaultSharedPreferences(DualEditorActivity.this);
         // setStatusBarColor exists from API 21 and takes effect only when
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
