@@ -47,7 +47,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.AlbumViewH
     }
 
     @Override
-    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.element_album, viewGroup, false);
         AlbumViewHolder albumViewHolder = new AlbumViewHolder(v, this);
         return albumViewHolder;

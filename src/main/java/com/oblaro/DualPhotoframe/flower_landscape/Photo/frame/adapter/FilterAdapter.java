@@ -30,7 +30,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     /** Called on every bind: fades the thumbnail in. Only a tap sets selectedPosition. */
-    private void selectItem(View view, int i) {
+    private void fadeIn(View view) {
         ViewHelper.setAlpha(view, 0.0f);
         ViewPropertyAnimator.animate(view).alpha(1.0f).setDuration(250L).start();
     }
@@ -50,7 +50,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         final ThumbnailItem thumbnailItem = this.items.get(i);
         filterViewHolder.frameImage.setImageBitmap(thumbnailItem.bitmap);
         filterViewHolder.frameImage.setScaleType(ImageView.ScaleType.FIT_START);
-        selectItem(filterViewHolder.frameImage, i);
+        fadeIn(filterViewHolder.frameImage);
         filterViewHolder.frameImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A tap reaches the callback only when i differs from selectedPosition, so a

@@ -93,7 +93,7 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter<ImagesThumbnail
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.element_image, viewGroup, false);
         ImageViewHolder imageViewHolder = new ImageViewHolder(v, this);
         return imageViewHolder;

@@ -13,17 +13,17 @@ import com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.R;
 import java.util.ArrayList;
 
 /**
- * Shows one frame drawable per list entry and reports each tap by adapter position to the listener
+ * Shows one overlay drawable per list entry and reports each tap by adapter position to the listener
  * given to setClickListener.
  */
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayViewHolder> {
     OverlayClickLisner clickListener;
     Context context;
-    private ArrayList<Integer> frameResIds;
+    private ArrayList<Integer> overlayResIds;
 
     @Override 
     public int getItemCount() {
-        return this.frameResIds.size();
+        return this.overlayResIds.size();
     }
 
     /**
@@ -32,7 +32,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
      */
     public OverlayAdapter(Context context, ArrayList arrayList) {
         this.context = context;
-        this.frameResIds = arrayList;
+        this.overlayResIds = arrayList;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
 
     @Override
     public void onBindViewHolder(OverlayViewHolder overlayViewHolder, int i) {
-        overlayViewHolder.imageView.setImageResource(this.frameResIds.get(i).intValue());
+        overlayViewHolder.imageView.setImageResource(this.overlayResIds.get(i).intValue());
     }
 
     public interface OverlayClickLisner {

@@ -31,7 +31,6 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
     public PhotoFrameAdapter(Context context, ArrayList<PhotoFrameModel> arrayList) {
         this.context = context;
         this.models = arrayList;
-        LayoutInflater systemService = (LayoutInflater) this.context.getSystemService("layout_inflater");
     }
 
     @Override
