@@ -73,21 +73,21 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
      * The title string uses "%" for the 1-based position and "$" for the image count. For example,
      * page index 2 of 5 images shows 3 and 5. The displayed image is posted first.
      */
-    private void updatePageTitle(int i) {
-        EventBus.getDefault().post(new Events.OnChangingDisplayedImageEvent(this.albumEntry.imageList.get(i)));
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.image_position_in_view_pager).replace("%", "" + (i + 1)).replace("$", "" + this.albumEntry.imageList.size()));
+    private void updatePageTitle(int position) {
+        EventBus.getDefault().post(new Events.OnChangingDisplayedImageEvent(this.albumEntry.imageList.get(position)));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.image_position_in_view_pager).replace("%", "" + (position + 1)).replace("$", "" + this.albumEntry.imageList.size()));
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener
-    public void onViewTap(View view, float f, float f2) {
+    public void onViewTap(View view, float x, float y) {
         if (this.fab.isVisible()) {
             // The toolbar event is posted with each button change so that both are hidden or shown
             // together.
@@ -103,8 +103,8 @@ public class ImagesPagerFragment extends Fragment implements PhotoViewAttacher.O
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
-        updatePageTitle(i);
+    public void onPageSelected(int position) {
+        updatePageTitle(position);
     }
 
     @Override // androidx.fragment.app.Fragment
