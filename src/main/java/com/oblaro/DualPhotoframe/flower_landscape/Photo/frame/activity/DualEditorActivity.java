@@ -158,7 +158,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 public void onCancel(AmbilWarnaDialog dialog) {
                     // Cancel reopens the dialog with the default color and keeps the text and font
                     // already entered.
-                    new TextDialog(DualEditorActivity.this, textCallback, 0xFF4488CC, text, font).show();
+                    new TextDialog(DualEditorActivity.this, textCallback, mDefaultColor, text, font).show();
                 }
 
                 @Override
@@ -350,13 +350,13 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
     /**
      * Returns true only when both permissions are already held. Otherwise it asks for the missing
      * ones, and the answer arrives in onRequestPermissionsResult under
-     * REQUEST_CODE_PERMISSION_MULTIPLE. The variable named location holds the storage check.
+     * REQUEST_CODE_PERMISSION_MULTIPLE.
      */
     private boolean checkAndRequestPermissions() {
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int location = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (location != PackageManager.PERMISSION_GRANTED) {
+        if (storage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
