@@ -1,5 +1,6 @@
 package com.oblaro.DualPhotoframe.flower_landscape.Photo.frame.adapter;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -150,8 +151,8 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter<ImagesThumbnail
         } else {
             viewHolder.checkImage.setBackgroundColor(photoPicker.imageCheckColor);
             viewHolder.itemView.setBackgroundColor(photoPicker.imageBackgroundColor);
-            // Colour 0 is a fully transparent tint, leaving the thumbnail unchanged.
-            viewHolder.thumbnail.setColorFilter(0);
+            // A fully transparent tint leaves the thumbnail unchanged.
+            viewHolder.thumbnail.setColorFilter(Color.TRANSPARENT);
             viewHolder.itemView.setPadding(0, 0, 0, 0);
         }
 
