@@ -633,8 +633,8 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onStickerClick(View view, int pos) {
-        Log.d("Sticke Clicked", "Id : " + view.getId() + " : " + pos);
+    public void onStickerClick(View view, int id) {
+        Log.d("Sticke Clicked", "Id : " + view.getId() + " : " + id);
         // All controls are hidden first, so at most one item shows its controls at a time.
         hideStickerControls();
         if (view instanceof FestivalStickerImageView) {

@@ -6,5 +6,5 @@ import android.view.View;
  * Told when a sticker or text view on the canvas is touched, with that view and its id.
  */
 public interface OnStickerClickListner {
-    void onStickerClick(View view, int pos);
+    void onStickerClick(View view, int id);
 }
